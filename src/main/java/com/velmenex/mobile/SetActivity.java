@@ -1,0 +1,378 @@
+package com.velmenex.mobile;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.NumberPicker;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+public class SetActivity extends Activity
+{
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Theme is chosen before any view is built so every widget created below picks it up.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) setTheme(android.R.style.Theme_DeviceDefault);
+        Window win = getWindow();
+        // On API 29+ the system would otherwise draw a contrast scrim behind the transparent
+        // navigation bar set below.
+        if (Build.VERSION.SDK_INT >= 29)
+            win.setNavigationBarContrastEnforced(false);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+        {
+            // A colour of 0 is fully transparent, so the window background shows through both
+            // system bars.
+            win.setStatusBarColor(0);
+            win.setNavigationBarColor(0);
+        }
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) actionBar.setBackgroundDrawable(new ColorDrawable(0));
+        setTitle("Zuma Additional Settings");
+
+
+        ScrollView myScrollView = new ScrollView(this);
+        LinearLayout cont = new LinearLayout(this);
+        cont.setOrientation(LinearLayout.VERTICAL);
+
+        SharedPreferences data = getSharedPreferences("data", Context.MODE_PRIVATE);
+
+        // Description
+        TextView desc = new TextView(this);
+        desc.setGravity(Gravity.CENTER);
+        desc.setText("\nThis interface can also be launched by long pressing the game icon on the desktop, so you can choose to click \"Hide desktop icon\" in the upper right corner to hide the desktop icon of the additional settings.\n" +
+                "\n" +
+                "Please select the game screen ratio you want below (default 4:3). If you want the game to be displayed in full screen, just check \"Display game screen in full screen\".\n");
+        desc.setTextSize(18);
+
+        // Full Screen check box
+        CheckBox ping_ping = new CheckBox(this);
+        ping_ping.setText("Display the game screen in full screen");
+        ping_ping.setTextSize(18);
+        // The stored flag is the inverse of this box: checked means the key holds false. The
+        // default of true leaves the box unchecked on first launch.
+        ping_ping.setChecked(!data.getBoolean("shiLiuBiJiu", true));
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
+        ping_ping.setLayoutParams(params);
+
+        // Width x Height input, each takes half
+        LayoutParams pickerLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // Equal weights split the row evenly between the width and height pickers.
+        pickerLayoutParams.weight = 1;
+        LinearLayout inputCont = new LinearLayout(this);
+        inputCont.setOrientation(LinearLayout.HORIZONTAL);
+        NumberPicker widthSetter = new NumberPicker(this);
+        // Both pickers are limited to 1..20, so a saved ratio never has a zero side. The defaults
+        // 4 and 3 give the 4:3 ratio named in the description.
+        widthSetter.setMaxValue(20);
+        widthSetter.setMinValue(1);
+        widthSetter.setLayoutParams(pickerLayoutParams);
+        widthSetter.setValue(data.getInt("width", 4));
+        NumberPicker heightSetter = new NumberPicker(this);
+        heightSetter.setMaxValue(20);
+        heightSetter.setMinValue(1);
+        heightSetter.setLayoutParams(pickerLayoutParams);
+        heightSetter.setValue(data.getInt("height", 3));
+        inputCont.addView(widthSetter);
+        inputCont.addView(heightSetter);
+        // INVISIBLE rather than GONE keeps the row's space, so the widgets below do not jump when
+        // full screen is toggled.
+        inputCont.setVisibility(ping_ping.isChecked() ? View.INVISIBLE : View.VISIBLE);
+
+        // Check box hides the ratio input while full screen is chosen
+        ping_ping.setOnCheckedChangeListener((compoundButton, b) ->
+                inputCont.setVisibility(b ? View.INVISIBLE : View.VISIBLE));
+
+        // Save button
+        Button btn = new Button(this);
+        btn.setText("Save aspect ratio");
+        // The ratio and full-screen choice are written only here. The three check boxes further
+        // down save as soon as they are toggled.
+        btn.setOnClickListener(view ->
+        {
+            data.edit()
+                    .putInt("width", widthSetter.getValue())
+                    .putInt("height", heightSetter.getValue())
+                    .putBoolean("shiLiuBiJiu", !ping_ping.isChecked())
+                    .apply();
+            Toast.makeText(this, "Modification successful", Toast.LENGTH_SHORT).show();
+        });
+
+        // Import Save Game
+        Button importSaveGame = new Button(this);
+        importSaveGame.setText("Import Save Game");
+        importSaveGame.setOnClickListener(view ->
+        {
+            Toast.makeText(this, "Please select the Save Game file in zip format", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("application/zip");
+            // Code 99 is matched in onActivityResult as the import branch.
+            startActivityForResult(intent, 99);
+        });
+
+        // Export Save Game
+        Button exportSaveGame = new Button(this);
+        exportSaveGame.setText("Export Save Game");
+        exportSaveGame.setOnClickListener(view ->
+        {
+            Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("application/zip");
+            intent.putExtra(Intent.EXTRA_TITLE, "Zuma-SaveGame.zip");
+            // Code 66 is matched in onActivityResult as the export branch.
+            startActivityForResult(intent, 66);
+        });
+
+        // Enable clicking on black areas to change ball
+        CheckBox enableClickBlackToChangeBall = new CheckBox(this);
+        enableClickBlackToChangeBall.setText("Click on the black border areas on both sides to change the ball");
+        enableClickBlackToChangeBall.setTextSize(18);
+        enableClickBlackToChangeBall.setChecked(data.getBoolean("clickBlackToSwap", true));
+        enableClickBlackToChangeBall.setLayoutParams(params);
+        enableClickBlackToChangeBall.setOnCheckedChangeListener((compoundButton, b) ->
+                data.edit()
+                        .putBoolean("clickBlackToSwap", b)
+                        .apply());
+
+        // Enable clicking on volume keys to change ball
+        CheckBox enableClickVolumeToChangeBall = new CheckBox(this);
+        enableClickVolumeToChangeBall.setText("Change the ball with the volume key (the volume key will not be able to adjust the volume)");
+        enableClickVolumeToChangeBall.setTextSize(18);
+        enableClickVolumeToChangeBall.setChecked(data.getBoolean("clickVolumeToSwap", false));
+        enableClickVolumeToChangeBall.setLayoutParams(params);
+        enableClickVolumeToChangeBall.setOnCheckedChangeListener((compoundButton, b) ->
+                data.edit()
+                        .putBoolean("clickVolumeToSwap", b)
+                        .apply());
+
+        // Enable clicking on frog tongue to change ball
+        CheckBox enableClickFrogToChangeBall = new CheckBox(this);
+        enableClickFrogToChangeBall.setText("Click on the frog tongue to change the ball");
+        enableClickFrogToChangeBall.setTextSize(18);
+        enableClickFrogToChangeBall.setChecked(data.getBoolean("clickFrogToSwap", true));
+        enableClickFrogToChangeBall.setLayoutParams(params);
+        enableClickFrogToChangeBall.setOnCheckedChangeListener((compoundButton, b) ->
+                data.edit()
+                        .putBoolean("clickFrogToSwap", b)
+                        .apply());
+
+        // Put everything into the interface
+        cont.addView(desc);
+        cont.addView(ping_ping);
+        cont.addView(inputCont);
+        cont.addView(btn);
+        cont.addView(importSaveGame);
+        cont.addView(exportSaveGame);
+        cont.addView(enableClickBlackToChangeBall);
+        cont.addView(enableClickVolumeToChangeBall);
+        cont.addView(enableClickFrogToChangeBall);
+        myScrollView.addView(cont);
+        setContentView(myScrollView);
+    }
+
+    /**
+     * Works on a missing path too: isFile is false, listFiles returns null and delete just returns
+     * false. Failed deletes are not reported.
+     */
+    public static void deleteRecursive(File fileOrDirectory) {
+        if (fileOrDirectory.isFile())
+            fileOrDirectory.delete();
+        else {
+            File[] files = fileOrDirectory.listFiles();
+            if (files != null && files.length > 0) {
+                for (File child : files)
+                    deleteRecursive(child);
+            }
+            fileOrDirectory.delete();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
+        super.onActivityResult(requestCode, resultCode, resultData);
+        if (requestCode == 66 && resultCode == Activity.RESULT_OK) {
+            Uri uri = resultData.getData();
+            if (uri != null) {
+                try {
+                    ContentResolver resolver = getContentResolver();
+                    // Opening the stream truncates or creates the document the user picked.
+                    OutputStream op = resolver.openOutputStream(uri);
+                    if (op != null)
+                    {
+                        File dir = new File(getExternalFilesDir(null), "userdata");
+                        ZipOutputStream zos = new ZipOutputStream(op);
+                        // Entries are named by file name only, so nested files are stored flat.
+                        // Two files with the same name in different folders make putNextEntry
+                        // throw a ZipException, which lands in the catch below.
+                        addFolderToZip(dir, zos);
+                        zos.close();
+                        op.close();
+                    }
+                    Toast.makeText(this, "Successfully exported the Save Game!", Toast.LENGTH_SHORT).show();
+                } catch (IOException e) {
+                    Toast.makeText(this, "Failed to export the Save Game", Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                }
+            }
+        }
+        if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
+            Uri uri = resultData.getData();
+            if (uri != null) {
+                try {
+                    ContentResolver resolver = getContentResolver();
+                    InputStream ip = resolver.openInputStream(uri);
+                    if (ip != null)
+                    {
+                        File userdata = new File(getExternalFilesDir(null), "userdata");
+                        // The whole existing save folder is removed before any entry is read. An
+                        // import that fails partway therefore leaves only the entries already
+                        // written.
+                        deleteRecursive(userdata);
+
+                        // The folder must exist again before FileOutputStream can create files in
+                        // it.
+                        if (!userdata.exists())
+                            userdata.mkdir();
+
+                        ZipInputStream zis = new ZipInputStream(ip);
+                        ZipEntry ze = zis.getNextEntry();
+                        byte[] buffer = new byte[1024];
+
+                        while (ze != null) {
+                            if (!ze.isDirectory()) {
+                                // Only the last path component is kept, so every entry is written
+                                // directly into userdata. Entries with the same name in different
+                                // zip folders overwrite each other, and the last one wins.
+                                String fileName = new File(ze.getName()).getName();
+                                File newFile = new File(userdata, fileName);
+                                FileOutputStream fos = new FileOutputStream(newFile);
+                                int len;
+                                // read returns -1 at the end of the current entry, which ends the
+                                // copy for that file.
+                                while ((len = zis.read(buffer)) > 0)
+                                    fos.write(buffer, 0, len);
+                                fos.close();
+                            }
+                            zis.closeEntry();
+                            ze = zis.getNextEntry();
+                        }
+                        zis.close();
+                        ip.close();
+                    }
+                    Toast.makeText(this, "Successfully imported save file!", Toast.LENGTH_SHORT).show();
+                } catch (IOException e) {
+                    Toast.makeText(this, "Import Save Game failed", Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public static void addFolderToZip(File folder, ZipOutputStream zos) throws IOException
+    {
+        File[] files = folder.listFiles();
+        // listFiles returns null when the folder is missing or not a directory. Exporting then
+        // writes an empty zip.
+        if (files == null)
+            return;
+
+        for (File file : files)
+        {
+            if (file.isDirectory())
+                addFolderToZip(file, zos);
+            else
+            {
+                byte[] buffer = new byte[1024];
+                FileInputStream fis = new FileInputStream(file);
+                zos.putNextEntry(new ZipEntry(file.getName()));
+                int length;
+                while((length = fis.read(buffer)) > 0)
+                    zos.write(buffer, 0, length);
+                fis.close();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Make the "Hide desktop icons" menu item checkable
+        menu.add(0, 1, 1, "Hide desktop icons").setCheckable(true);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        // Set CheckBox "Hide Desktop Icon" menu check status
+        MenuItem item = menu.findItem(1);
+        // A launcher component that was never toggled reports COMPONENT_ENABLED_STATE_DEFAULT, not
+        // DISABLED, so the box starts unchecked and the icon counts as shown.
+        item.setChecked(getPackageManager().getComponentEnabledSetting(
+                new ComponentName(getPackageName(), SetActivityEntrance.class.getName())) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onMenuItemSelected(int featureId, MenuItem item) {
+        // Toggle the desktop icon of the additional settings between hidden and shown
+        PackageManager pkgMgr = getPackageManager();
+        // The current component state is read each time, so any menu selection flips the icon
+        // between shown and hidden.
+        if (pkgMgr.getComponentEnabledSetting(
+                new ComponentName(getPackageName(), SetActivityEntrance.class.getName())) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+            // Flags of 0 omit DONT_KILL_APP, so the system may stop the app's process after the
+            // change.
+            pkgMgr.setComponentEnabledSetting(
+                    new ComponentName(getPackageName(), SetActivityEntrance.class.getName()),
+                    PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                    0);
+        }
+        else {
+            pkgMgr.setComponentEnabledSetting(
+                    new ComponentName(getPackageName(), SetActivityEntrance.class.getName()),
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    0);
+        }
+        return super.onMenuItemSelected(featureId, item);
+    }
+
+
+}
