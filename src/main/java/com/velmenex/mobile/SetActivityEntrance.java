@@ -1,0 +1,4 @@
+package com.velmenex.mobile;
+
+public class SetActivityEntrance extends SetActivity {
+}
