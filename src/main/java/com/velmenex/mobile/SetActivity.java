@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
@@ -233,12 +234,12 @@ public class SetActivity extends Activity
                     if (op != null)
                     {
                         File dir = new File(getExternalFilesDir(null), "userdata");
-                        ZipOutputStream zos = new ZipOutputStream(op);
                         // Entries are named by file name only, so nested files are stored flat.
                         // Two files with the same name in different folders make putNextEntry
                         // throw a ZipException, which lands in the catch below.
-                        addFolderToZip(dir, zos);
-                        zos.close();
+                        try (ZipOutputStream zos = new ZipOutputStream(op)) {
+                            addFolderToZip(dir, zos);
+                        }
                         op.close();
                     }
                     Toast.makeText(this, "Successfully exported the Save Game!", Toast.LENGTH_SHORT).show();
@@ -257,15 +258,16 @@ public class SetActivity extends Activity
                     if (ip != null)
                     {
                         File userdata = new File(getExternalFilesDir(null), "userdata");
-                        // The whole existing save folder is removed before any entry is read. An
-                        // import that fails partway therefore leaves only the entries already
-                        // written.
-                        deleteRecursive(userdata);
+                        // Entries are unpacked into a staging folder first. The existing save
+                        // folder is replaced only once the whole archive has been read, so an
+                        // import that fails keeps it as it was.
+                        File staging = new File(getExternalFilesDir(null), "userdata-import");
+                        deleteRecursive(staging);
 
                         // The folder must exist again before FileOutputStream can create files in
                         // it.
-                        if (!userdata.exists())
-                            userdata.mkdir();
+                        if (!staging.exists())
+                            staging.mkdir();
 
                         ZipInputStream zis = new ZipInputStream(ip);
                         ZipEntry ze = zis.getNextEntry();
@@ -274,23 +276,30 @@ public class SetActivity extends Activity
                         while (ze != null) {
                             if (!ze.isDirectory()) {
                                 // Only the last path component is kept, so every entry is written
-                                // directly into userdata. Entries with the same name in different
+                                // directly into the staging folder. Entries with the same name in different
                                 // zip folders overwrite each other, and the last one wins.
                                 String fileName = new File(ze.getName()).getName();
-                                File newFile = new File(userdata, fileName);
-                                FileOutputStream fos = new FileOutputStream(newFile);
-                                int len;
-                                // read returns -1 at the end of the current entry, which ends the
-                                // copy for that file.
-                                while ((len = zis.read(buffer)) > 0)
-                                    fos.write(buffer, 0, len);
-                                fos.close();
+                                File newFile = new File(staging, fileName);
+                                try (FileOutputStream fos = new FileOutputStream(newFile)) {
+                                    int len;
+                                    // read returns -1 at the end of the current entry, which ends
+                                    // the copy for that file.
+                                    while ((len = zis.read(buffer)) > 0)
+                                        fos.write(buffer, 0, len);
+                                }
                             }
                             zis.closeEntry();
                             ze = zis.getNextEntry();
                         }
                         zis.close();
                         ip.close();
+                        // A file that is not a zip gives no entries at all.
+                        String[] imported = staging.list();
+                        if (imported == null || imported.length == 0)
+                            throw new ZipException("No save files in the archive");
+                        deleteRecursive(userdata);
+                        if (!staging.renameTo(userdata))
+                            throw new IOException("Could not move the imported save files into place");
                     }
                     Toast.makeText(this, "Successfully imported save file!", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
@@ -316,12 +325,12 @@ public class SetActivity extends Activity
             else
             {
                 byte[] buffer = new byte[1024];
-                FileInputStream fis = new FileInputStream(file);
-                zos.putNextEntry(new ZipEntry(file.getName()));
-                int length;
-                while((length = fis.read(buffer)) > 0)
-                    zos.write(buffer, 0, length);
-                fis.close();
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    zos.putNextEntry(new ZipEntry(file.getName()));
+                    int length;
+                    while((length = fis.read(buffer)) > 0)
+                        zos.write(buffer, 0, length);
+                }
             }
         }
     }

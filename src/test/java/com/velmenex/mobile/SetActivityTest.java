@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -175,6 +176,16 @@ public class SetActivityTest {
 		activity.onActivityResult(99, Activity.RESULT_OK, picked(zip));
 		assertEquals(Map.of("top.dat", "top.dat", "slot1.dat", "saves/slot1.dat"), folder(userdata(activity)));
 		assertEquals("Successfully imported save file!", ShadowToast.getTextOfLatestToast());
+
+		File text = new File(activity.getCacheDir(), "notes.txt");
+		write(text, "not a zip");
+		File cut = new File(activity.getCacheDir(), "cut.zip");
+		Files.write(cut.toPath(), Arrays.copyOf(Files.readAllBytes(zip.toPath()), 40));
+		for (File bad : new File[] {text, cut}) {
+			activity.onActivityResult(99, Activity.RESULT_OK, picked(bad));
+			assertEquals(bad.getName(), Map.of("top.dat", "top.dat", "slot1.dat", "saves/slot1.dat"), folder(userdata(activity)));
+			assertEquals("Import Save Game failed", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
