@@ -78,15 +78,15 @@ public class SetActivity extends Activity
         desc.setTextSize(18);
 
         // Full Screen check box
-        CheckBox ping_ping = new CheckBox(this);
-        ping_ping.setText("Display the game screen in full screen");
-        ping_ping.setTextSize(18);
+        CheckBox fullScreen = new CheckBox(this);
+        fullScreen.setText("Display the game screen in full screen");
+        fullScreen.setTextSize(18);
         // The stored flag is the inverse of this box: checked means the key holds false. The
         // default of true leaves the box unchecked on first launch.
-        ping_ping.setChecked(!data.getBoolean("shiLiuBiJiu", true));
+        fullScreen.setChecked(!data.getBoolean("shiLiuBiJiu", true));
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        ping_ping.setLayoutParams(params);
+        fullScreen.setLayoutParams(params);
 
         // Width x Height input, each takes half
         LayoutParams pickerLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -110,10 +110,10 @@ public class SetActivity extends Activity
         inputCont.addView(heightSetter);
         // INVISIBLE rather than GONE keeps the row's space, so the widgets below do not jump when
         // full screen is toggled.
-        inputCont.setVisibility(ping_ping.isChecked() ? View.INVISIBLE : View.VISIBLE);
+        inputCont.setVisibility(fullScreen.isChecked() ? View.INVISIBLE : View.VISIBLE);
 
         // Check box hides the ratio input while full screen is chosen
-        ping_ping.setOnCheckedChangeListener((compoundButton, b) ->
+        fullScreen.setOnCheckedChangeListener((compoundButton, b) ->
                 inputCont.setVisibility(b ? View.INVISIBLE : View.VISIBLE));
 
         // Save button
@@ -126,7 +126,7 @@ public class SetActivity extends Activity
             data.edit()
                     .putInt("width", widthSetter.getValue())
                     .putInt("height", heightSetter.getValue())
-                    .putBoolean("shiLiuBiJiu", !ping_ping.isChecked())
+                    .putBoolean("shiLiuBiJiu", !fullScreen.isChecked())
                     .apply();
             Toast.makeText(this, "Modification successful", Toast.LENGTH_SHORT).show();
         });
@@ -192,7 +192,7 @@ public class SetActivity extends Activity
 
         // Put everything into the interface
         cont.addView(desc);
-        cont.addView(ping_ping);
+        cont.addView(fullScreen);
         cont.addView(inputCont);
         cont.addView(btn);
         cont.addView(importSaveGame);
