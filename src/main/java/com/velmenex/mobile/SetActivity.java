@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -49,17 +50,16 @@ public class SetActivity extends Activity
         Window win = getWindow();
         // On API 29+ the system would otherwise draw a contrast scrim behind the transparent
         // navigation bar set below.
-        if (Build.VERSION.SDK_INT >= 29)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             win.setNavigationBarContrastEnforced(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            // A colour of 0 is fully transparent, so the window background shows through both
-            // system bars.
-            win.setStatusBarColor(0);
-            win.setNavigationBarColor(0);
+            // The window background shows through both transparent system bars.
+            win.setStatusBarColor(Color.TRANSPARENT);
+            win.setNavigationBarColor(Color.TRANSPARENT);
         }
         ActionBar actionBar = getActionBar();
-        if (actionBar != null) actionBar.setBackgroundDrawable(new ColorDrawable(0));
+        if (actionBar != null) actionBar.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setTitle("Zuma Additional Settings");
 
 
