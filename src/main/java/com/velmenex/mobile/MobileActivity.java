@@ -18,32 +18,10 @@ public class MobileActivity extends MainActivity {
         Bundle app_info_meta = getAppMetaDataBundle();
         if(app_info_meta != null)
         {
-            String QCastContentId = null;
-            String ControlPageVerName = null;
-            String ControlPageUrlInPhone = null;
-            String DisplayNameInPhone = null;
-            
-            String temp_str = app_info_meta.getString("QCastContentId");
-            if(temp_str != null)
-            {
-                QCastContentId = temp_str;
-            }
-            
-            temp_str = app_info_meta.getString("ControlPageVerName");
-            if(temp_str != null)
-            {
-                ControlPageVerName = temp_str;
-            }
-            temp_str = app_info_meta.getString("ControlPageUrlInPhone");
-            if(temp_str != null)
-            {
-                ControlPageUrlInPhone = temp_str;
-            }
-            temp_str = app_info_meta.getString("DisplayNameInPhone");
-            if(temp_str != null)
-            {
-                DisplayNameInPhone = temp_str;
-            }
+            String QCastContentId = app_info_meta.getString("QCastContentId");
+            String ControlPageVerName = app_info_meta.getString("ControlPageVerName");
+            String ControlPageUrlInPhone = app_info_meta.getString("ControlPageUrlInPhone");
+            String DisplayNameInPhone = app_info_meta.getString("DisplayNameInPhone");
             
             // All four meta-data strings must be present. If any is missing, no dispatcher is
             // created and phone input is never toggled.
